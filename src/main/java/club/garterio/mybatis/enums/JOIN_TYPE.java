@@ -1,0 +1,5 @@
+package club.garterio.mybatis.enums;
+
+public enum JOIN_TYPE {
+	LEFT,RIGHT
+}
