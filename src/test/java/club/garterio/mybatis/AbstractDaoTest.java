@@ -92,6 +92,12 @@ public class AbstractDaoTest {
 		Map<Field,Object> params=new HashMap<>();
 		params.put(name,"carol");
 		assertEquals("[{ITEM=book, USER_NAME=carol}]",join(JOIN_TYPE.LEFT,params,name).toString());
+		//id在两表中都有
+		orders.insert(new Orders(2,"cup"));
+		params.clear();
+		params.put(field(User.class,"id"),2);
+		params.put(field(Orders.class,"id"),3);
+		assertEquals("[{ITEM=cup, USER_NAME=bob}]",join(JOIN_TYPE.LEFT,params,name).toString());
 	}
 	
 	@Test

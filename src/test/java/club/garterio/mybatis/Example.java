@@ -28,6 +28,7 @@ public class Example {
 	
 	@Table(name="t_user")
 	public static class User {
+		static final long serialVersionUID=1L;
 		@Column(primary=true)
 		Integer id;
 		@Column(name="user_name")

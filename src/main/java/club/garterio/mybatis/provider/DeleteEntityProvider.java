@@ -1,6 +1,7 @@
 package club.garterio.mybatis.provider;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.apache.ibatis.jdbc.SQL;
 
@@ -13,6 +14,7 @@ public class DeleteEntityProvider extends BaseProvider {
 		SQL sql=new SQL();
 		sql.DELETE_FROM(this.getTableName(entity));
 		for(Field field:entity.getClass().getDeclaredFields()){
+			if(Modifier.isStatic(field.getModifiers()))continue;
 			String col=this.getColName(field);
 			if(null != field.get(entity)){
 				sql.WHERE(col+"=#{"+field.getName()+"}");

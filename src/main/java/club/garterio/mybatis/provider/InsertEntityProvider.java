@@ -3,6 +3,7 @@ package club.garterio.mybatis.provider;
 import club.garterio.mybatis.annotations.Column;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.apache.ibatis.jdbc.SQL;
 
@@ -17,6 +18,7 @@ public class InsertEntityProvider extends  BaseProvider {
 		if(null != entity){
 			for(int i=0;i<fields.length;i++){
 				Field field=fields[i];
+				if(Modifier.isStatic(field.getModifiers()))continue;
 				field.setAccessible(true);
 				try {
 					Column annotation=field.getAnnotation(Column.class);

@@ -1,6 +1,7 @@
 package club.garterio.mybatis.provider;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.apache.ibatis.jdbc.SQL;
 
@@ -14,6 +15,7 @@ public class SelectEntityProvider extends BaseProvider {
 		SQL sql=new SQL();
 		sql.FROM(this.getTableName(entity));
 		for(Field field:entity.getClass().getDeclaredFields()){
+			if(Modifier.isStatic(field.getModifiers()))continue;
 			String col=this.getColName(field);
 			sql.SELECT(col+" "+field.getName());
 			if(null != field.get(entity)){

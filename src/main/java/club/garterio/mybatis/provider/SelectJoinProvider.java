@@ -64,8 +64,9 @@ public class SelectJoinProvider extends BaseProvider {
 			for(Object f:pfields){
 				if(f instanceof Field){
 					Field field=(Field)f;
-					sql.WHERE(this.getColName(field)+"=#{params."+field.getName()+"}");
-					params.put(field.getName(), params.get(field));
+					String t=talias.get(field.getDeclaringClass());
+					sql.WHERE(t+"."+this.getColName(field)+"=#{params."+t+field.getName()+"}");
+					params.put(t+field.getName(), params.get(field));
 				}
 			}
 		}

@@ -5,6 +5,7 @@ import club.garterio.mybatis.annotations.Table;
 import club.garterio.mybatis.exception.NoPrimaryKeyException;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import org.apache.ibatis.jdbc.SQL;
 
@@ -25,6 +26,7 @@ public class UpdateEntityProvider extends BaseProvider {
 			boolean primary=false;
 			for(int i=0;i<fields.length;i++){
 				Field field=fields[i];
+				if(Modifier.isStatic(field.getModifiers()))continue;
 				field.setAccessible(true);
 				try {
 					Object value=field.get(entity);
