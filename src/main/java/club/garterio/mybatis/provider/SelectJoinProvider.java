@@ -36,8 +36,8 @@ public class SelectJoinProvider extends BaseProvider {
 		sql.FROM(this.getTableName(entity)+" "+talias.get(entity.getClass()));
 		
 		for(SelectField field:fields){
-			Class<?> ef0clazz=field.getField().getDeclaringClass();
-			String t=talias.get(ef0clazz);
+			Class<?> fclazz=field.getField().getDeclaringClass();
+			String t=talias.get(fclazz);
 			if(null != t){
 				sql.SELECT(t+"."+this.getColName(field.getField()));
 			}else{
