@@ -34,12 +34,11 @@ public class UpdateEntityProvider extends BaseProvider {
 						Column annotation=field.getAnnotation(Column.class);
 						String col=(null != annotation && !isEmpty(annotation.name()))?annotation.name():field.getName();
 
-						String val="=#{"+field.getName()+"}";
 						if(null != annotation && annotation.primary()){
 							sql.WHERE(col+"=#{"+field.getName()+"}");
 							primary=true;
 						}else{
-							sql.SET(col+val);
+							sql.SET(col+"=#{"+field.getName()+"}");
 						}
 					}
 				} catch (IllegalArgumentException e) {
